@@ -1,0 +1,24 @@
+package com.valnovo.animaljigsawpuzzle.utils;
+
+public class StaticValue {
+
+    /**
+     * Not final, so it can be reassigned at runtime. Retrofit requires a base URL that ends with
+     * '/'.
+     */
+    public static String BASE_URL = "http://content.example/";
+
+    /**
+     * Renaming these preference names or keys loses values already stored under the old ones.
+     */
+    public static final String SP_NAME = "puzzle_sp";
+    public static final String SP_LEVEL = "level";
+
+    public static final String FAVORITE_ITEM = "pref_favorite_item";
+
+    public static final String FRAGMENT_TAG_MAIN = "fragment_tag_main";
+    public static final String FRAGMENT_TAG_CATEGORY = "fragment_tag_category";
+    public static final String FRAGMENT_TAG_FAVORITE = "fragment_tag_favorite";
+    public static final String FRAGMENT_TAG_MY_GALLERY = "fragment_tag_my_gallery";
+    public static final String FRAGMENT_TAG_HISTORY = "fragment_tag_history";
+}
