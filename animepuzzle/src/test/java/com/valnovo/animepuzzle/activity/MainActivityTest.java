@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 
-import com.valnovo.animepuzzle.AppTestCase;
 import com.valnovo.animepuzzle.R;
 import com.valnovo.animepuzzle.fragment.MainFragment;
 
