@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 
@@ -35,10 +37,11 @@ public class StaticFunction {
           .show();
   }
 
-  /** The content server's API at StaticValue.BASE_URL. */
+  /** The content server's API at StaticValue.BASE_URL; its answers arrive on the main thread. */
   public static ItemService getItemService() {
     return new Retrofit.Builder()
           .baseUrl(StaticValue.BASE_URL)
+          .callbackExecutor(new Handler(Looper.getMainLooper())::post)
           .addConverterFactory(GsonConverterFactory.create())
           .build()
           .create(ItemService.class);

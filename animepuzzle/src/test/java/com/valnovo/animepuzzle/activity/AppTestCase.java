@@ -22,8 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Starts the content server stand-in for each test and points the app at it. */
+/** Starts the content server stand-in for each test and points the app at it; any sound plays for 60 s. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTestCase {
@@ -31,6 +32,7 @@ public abstract class AppTestCase {
 
   @Before
   public void startServer() throws Exception {
+    ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
     server = new ContentServer(0);
     StaticValue.BASE_URL = server.url();
   }
