@@ -2,7 +2,6 @@ package io.realm;
 
 import android.content.Context;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -41,9 +40,5 @@ public class Realm {
 
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
         return new RealmQuery<>(clazz);
-    }
-
-    static List<RealmObject> snapshot() {
-        return new ArrayList<>(objects);
     }
 }

@@ -38,7 +38,6 @@ public class RealmQuery<E extends RealmObject> {
         return new RealmResults<>(this);
     }
 
-    @SuppressWarnings("unchecked")
     public Number max(String fieldName) {
         Number max = null;
         for (E object : list()) {
@@ -52,7 +51,7 @@ public class RealmQuery<E extends RealmObject> {
 
     List<E> list() {
         List<E> found = new ArrayList<>();
-        for (RealmObject object : Realm.snapshot()) {
+        for (RealmObject object : Realm.objects) {
             if (clazz.isInstance(object) && matches(object)) {
                 found.add(clazz.cast(object));
             }

@@ -126,8 +126,9 @@ public class MainActivityTest extends AppTestCase {
 
   @Test
   public void historyListsFinishedGamesNewestFirstAndDeletesOnLongPress() throws Exception {
-    solve(openPuzzle("yellow-circle.png"));
+    PuzzleActivity slow = openPuzzle("yellow-circle.png");
     shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(125));
+    solve(slow);
     solve(openPuzzle("purple-square.png"));
     MainActivity activity = start();
     open(activity, R.id.nav_history);
@@ -135,16 +136,19 @@ public class MainActivityTest extends AppTestCase {
           .findFragmentById(R.id.fragmentContainer).getView();
     shadowOf(getMainLooper()).idle();
     int games = list.getAdapter().getItemCount();
-    assertTrue(games >= 2);
-    TextView level = list.getChildAt(0).findViewById(R.id.txt_level);
-    TextView time = list.getChildAt(0).findViewById(R.id.txt_time);
-    assertEquals("3 x 3", level.getText().toString());
-    assertEquals("00:00", time.getText().toString());
+    assertEquals("3 x 3", ((TextView) list.getChildAt(0).findViewById(R.id.txt_level)).getText().toString());
+    assertEquals("00:00", time(list, 0));
+    assertEquals("02:05", time(list, 1));
 
     list.getChildAt(0).performLongClick();
     ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
     shadowOf(getMainLooper()).idle();
     assertEquals(games - 1, list.getAdapter().getItemCount());
+    assertEquals("02:05", time(list, 0));
+  }
+
+  String time(RecyclerView list, int row) {
+    return ((TextView) list.getChildAt(row).findViewById(R.id.txt_time)).getText().toString();
   }
 
   @Test
