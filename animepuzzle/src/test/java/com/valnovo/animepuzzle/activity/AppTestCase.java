@@ -8,31 +8,21 @@ import android.os.Looper;
 import android.view.DragEvent;
 import android.view.View;
 
-
 import com.valnovo.animepuzzle.utils.StaticValue;
+import com.valnovo.testhost.HostTestCase;
 
 import contentserver.ContentServer;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 import org.junit.After;
 import org.junit.Before;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Starts the content server stand-in for each test and points the app at it; any sound plays for 60 s. */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public abstract class AppTestCase {
+/** Starts the content server stand-in for each test and points the app at it. */
+public abstract class AppTestCase extends HostTestCase {
   protected ContentServer server;
 
   @Before
   public void startServer() throws Exception {
-    ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
     server = new ContentServer(0);
     StaticValue.BASE_URL = server.url();
   }
@@ -41,21 +31,6 @@ public abstract class AppTestCase {
   public void stopServer() {
     shadowOf(Looper.getMainLooper()).idle();
     server.stop();
-  }
-
-  /** Taps the view; running the looper then lets ButterKnife's debounced buttons take the next tap. */
-  protected static void click(View view) {
-    view.performClick();
-    shadowOf(Looper.getMainLooper()).idle();
-  }
-
-  /** Runs the main looper, its clock included, until the condition holds (5 s at most). */
-  protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
-    for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-      Thread.sleep(20);
-    }
-    assertTrue(condition.getAsBoolean());
   }
 
   /** Opens the puzzle on the server's picture and waits for its pieces. */

@@ -23,6 +23,7 @@ import com.karumi.dexter.DexterActivity;
 import com.valnovo.animepuzzle.PuzzleApplication;
 import com.valnovo.animepuzzle.R;
 import com.valnovo.animepuzzle.fragment.MainFragment;
+import com.valnovo.testhost.MediaProvider;
 
 import java.time.Duration;
 

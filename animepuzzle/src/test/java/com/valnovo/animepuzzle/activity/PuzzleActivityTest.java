@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.valnovo.animepuzzle.R;
 import com.valnovo.animepuzzle.model.GameHistory;
+import com.valnovo.testhost.MediaProvider;
+import com.valnovo.testhost.WallpaperShadow;
 
 import java.time.Duration;
 

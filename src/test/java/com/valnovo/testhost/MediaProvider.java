@@ -1,4 +1,4 @@
-package com.valnovo.animepuzzle.activity;
+package com.valnovo.testhost;
 
 import android.content.ContentProvider;
 import android.content.ContentUris;
@@ -14,11 +14,11 @@ import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The device's media store for tests: its pictures' rows, and pictures saved into files. */
+/** The device's media store for the apps' tests: its pictures' rows, and pictures saved into files. */
 public class MediaProvider extends ContentProvider {
   /** Rows of path and folder (bucket) name. */
-  static final List<String[]> pictures = new ArrayList<>();
-  static final List<File> saved = new ArrayList<>();
+  public static final List<String[]> pictures = new ArrayList<>();
+  public static final List<File> saved = new ArrayList<>();
 
   @Override
   public boolean onCreate() {

@@ -1,4 +1,4 @@
-package com.valnovo.animepuzzle.activity;
+package com.valnovo.testhost;
 
 import android.app.WallpaperManager;
 import android.graphics.Bitmap;
@@ -13,7 +13,7 @@ import org.robolectric.annotation.Implements;
  */
 @Implements(WallpaperManager.class)
 public class WallpaperShadow {
-  static Bitmap wallpaper;
+  public static Bitmap wallpaper;
 
   @Implementation
   protected int setBitmap(Bitmap bitmap, Rect visibleCropHint, boolean allowBackup, int which) {
