@@ -1,0 +1,7 @@
+package com.valnovo.dragonballpuzzle.event;
+
+/**
+ * Posted on the EventBus to ask MainActivity to refresh.
+ */
+public class RefreshEvent {
+}
