@@ -238,7 +238,7 @@ public class MainActivity extends AppCompatActivity
           @Override
           public void run() {
             ft.replace(R.id.fragmentContainer, finalFragment);
-            ft.commit();
+            ft.commitAllowingStateLoss();
           }
         }, timeDelayed);
       } catch (Exception e) {

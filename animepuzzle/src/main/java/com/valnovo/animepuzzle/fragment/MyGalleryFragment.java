@@ -128,6 +128,7 @@ public class MyGalleryFragment extends Fragment {
                 // name, or it starts a new folder entry.
                 while (cursor.moveToNext()) {
                     absolutePathOfImage = cursor.getString(column_index_data);
+                    boolean_folder = false;
 
                     // look for an existing folder entry with the same bucket name
                     for (int i = 0; i < galleryItemList.size(); i++) {
@@ -141,7 +142,7 @@ public class MyGalleryFragment extends Fragment {
 
                         // A row whose bucket name is empty or unreadable is not compared with any
                         // folder.
-                        if (cursorFolderName.equals("")) {
+                        if (cursorFolderName == null || cursorFolderName.equals("")) {
                             continue;
                         }
 
@@ -167,13 +168,14 @@ public class MyGalleryFragment extends Fragment {
                         ArrayList<String> al_path = new ArrayList<>();
                         al_path.add(absolutePathOfImage);
                         GalleryModel obj_model = new GalleryModel();
-                        obj_model.setFolderPath(cursor.getString(column_index_folder_name));
+                        obj_model.setFolderPath(cursor.isNull(column_index_folder_name) ? "" : cursor.getString(column_index_folder_name));
                         obj_model.setImagePath(al_path);
 
                         galleryItemList.add(obj_model);
                     }
 
                 }
+                cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }

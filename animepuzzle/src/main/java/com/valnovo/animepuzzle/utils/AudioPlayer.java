@@ -27,7 +27,11 @@ public class AudioPlayer {
             try {
                 length = PuzzleApplication.getInstance().length;
 
-                // Each call creates a new MediaPlayer. A saved position of 0 plays from the start.
+                // Each call releases the last MediaPlayer and creates a new one. A saved position
+                // of 0 plays from the start.
+                if (mp != null) {
+                    mp.release();
+                }
                 mp = MediaPlayer.create(context, R.raw.backsound);
                 mp.setLooping(true);
 
