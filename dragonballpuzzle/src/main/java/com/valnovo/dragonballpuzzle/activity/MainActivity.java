@@ -227,7 +227,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     @Override
                     public void run() {
                         ft.replace(R.id.fragmentContainer, finalFragment[0]);
-                        ft.commit();
+                        ft.commitAllowingStateLoss();
                     }
                 }, timeDelayed);
             } catch (Exception e) {

@@ -125,6 +125,7 @@ public class MyGalleryFragment extends Fragment {
 
 
                     absolutePathOfImage = cursor.getString(column_index_data);
+                    boolean_folder = false;
 
 
                     for (int i = 0; i < galleryItemList.size(); i++) {
@@ -134,7 +135,7 @@ public class MyGalleryFragment extends Fragment {
                         } catch (Exception e) {
                             cursorFolderName = "";
                         }
-                        if(!cursorFolderName.equals(""))
+                        if(cursorFolderName != null && !cursorFolderName.equals(""))
                         if (galleryItemList.get(i).getFolderPath().equals(cursorFolderName)) {
                             boolean_folder = true;
                             int_position = i;
@@ -156,13 +157,14 @@ public class MyGalleryFragment extends Fragment {
                         ArrayList<String> al_path = new ArrayList<>();
                         al_path.add(absolutePathOfImage);
                         GalleryModel obj_model = new GalleryModel();
-                        obj_model.setFolderPath(cursor.getString(column_index_folder_name));
+                        obj_model.setFolderPath(cursor.isNull(column_index_folder_name) ? "" : cursor.getString(column_index_folder_name));
                         obj_model.setImagePath(al_path);
 
                         galleryItemList.add(obj_model);
 
                     }
                 }
+                cursor.close();
 
             } catch (Exception e) {
                 e.printStackTrace();

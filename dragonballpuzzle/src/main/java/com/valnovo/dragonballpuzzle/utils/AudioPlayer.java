@@ -23,6 +23,9 @@ public class AudioPlayer {
         if(prefLevel) {
             try {
                 length = PuzzleApplication.getInstance().length;
+                if (mp != null) {
+                    mp.release();
+                }
                 mp = MediaPlayer.create(context, R.raw.backsound);
                 mp.setLooping(true);
                 if( length == 0){
