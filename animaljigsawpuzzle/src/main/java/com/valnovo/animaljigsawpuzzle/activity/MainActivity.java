@@ -261,7 +261,7 @@ public class MainActivity extends AppCompatActivity
                         // ft was begun before the delay and is committed inside the posted
                         // runnable on the main thread.
                         ft.replace(R.id.fragmentContainer, finalFragment);
-                        ft.commit();
+                        ft.commitAllowingStateLoss();
                     }
                 }, timeDelayed);
             } catch (Exception e ) {

@@ -145,9 +145,10 @@ public class MyGalleryFragment extends Fragment {
                         .getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
                 while (cursor.moveToNext()) {
                     absolutePathOfImage = cursor.getString(column_index_data);
+                    boolean_folder = false;
 
                     // On the first row the list is empty, so this loop is skipped and
-                    // boolean_folder keeps its default false, which creates the first folder.
+                    // boolean_folder stays false, which creates the first folder.
                     for (int i = 0; i < galleryItemList.size(); i++) {
                         String string;
                         try{
@@ -157,7 +158,7 @@ public class MyGalleryFragment extends Fragment {
                         }
 
                         // Rows with no bucket name are never matched against an existing folder.
-                        if (string.equals(""))
+                        if (string == null || string.equals(""))
                             continue;
 
                         if (galleryItemList.get(i).getFolderPath().equals(string)) {
@@ -179,11 +180,12 @@ public class MyGalleryFragment extends Fragment {
                         ArrayList<String> al_path = new ArrayList<>();
                         al_path.add(absolutePathOfImage);
                         GalleryModel obj_model = new GalleryModel();
-                        obj_model.setFolderPath(cursor.getString(column_index_folder_name));
+                        obj_model.setFolderPath(cursor.isNull(column_index_folder_name) ? "" : cursor.getString(column_index_folder_name));
                         obj_model.setImagePath(al_path);
                         galleryItemList.add(obj_model);
                     }
                 }
+                cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
