@@ -228,7 +228,7 @@ public class MainActivity extends AppCompatActivity
 					@Override
 					public void run() {
 						ft.replace(R.id.fragmentContainer, finalFragment);
-						ft.commit();
+						ft.commitAllowingStateLoss();
 					}
 				}, finalTimeDelayed);
 			} catch (Exception e) {

@@ -145,6 +145,7 @@ public class MyGalleryFragment extends Fragment {
                         .getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
                 while (cursor.moveToNext()) {
                     absolutePathOfImage = cursor.getString(column_index_data);
+                    boolean_folder = false;
 
                     String name = "";
                     for (int i = 0; i < galleryItemList.size(); i++) {
@@ -153,7 +154,7 @@ public class MyGalleryFragment extends Fragment {
                         } catch (Exception e) {
                             name = "";
                         }
-                        if (name.equals("")) {
+                        if (name == null || name.equals("")) {
                             continue;
                         }
                         if (galleryItemList.get(i).getFolderPath().equals(name)) {
@@ -176,12 +177,13 @@ public class MyGalleryFragment extends Fragment {
                         al_path.add(absolutePathOfImage);
 
                         GalleryModel obj_model = new GalleryModel();
-                        obj_model.setFolderPath(cursor.getString(column_index_folder_name));
+                        obj_model.setFolderPath(cursor.isNull(column_index_folder_name) ? "" : cursor.getString(column_index_folder_name));
                         obj_model.setImagePath(al_path);
 
                         galleryItemList.add(obj_model);
                     }
                 }
+                cursor.close();
             } catch (Exception e) {
                 // Any failure, including a null cursor, is only logged. Folders gathered before
                 // the failure are still shown.

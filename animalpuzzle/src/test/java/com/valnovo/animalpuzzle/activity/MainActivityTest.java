@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.preference.ListPreference;
 import android.preference.PreferenceFragment;
 import android.preference.SwitchPreference;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 import com.karumi.dexter.DexterActivity;
 import com.valnovo.animalpuzzle.PuzzleApplication;
 import com.valnovo.animalpuzzle.R;
+import com.valnovo.animalpuzzle.fragment.CategoryFragment;
 import com.valnovo.animalpuzzle.fragment.MainFragment;
 import com.valnovo.testhost.MediaProvider;
 
@@ -85,6 +87,8 @@ public class MainActivityTest extends AppTestCase {
     @Test
     public void myGalleryShowsTheDevicesPicturesByFolderOncePermitted() throws Exception {
         MediaProvider.pictures.add(new String[]{"/sdcard/DCIM/a.png", "Camera"});
+        // A picture at the storage root has no folder name; the pictures after it are still listed.
+        MediaProvider.pictures.add(new String[]{"/sdcard/c.png", null});
         MediaProvider.pictures.add(new String[]{"/sdcard/Pictures/b.png", "Screenshots"});
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -92,8 +96,8 @@ public class MainActivityTest extends AppTestCase {
         MainActivity activity = start();
         open(activity, R.id.nav_my_gallery);
         final Spinner spinner = activity.findViewById(R.id.spinner_folder);
-        waitFor(() -> spinner.getCount() == 3);
-        spinner.setSelection(2);
+        waitFor(() -> spinner.getCount() == 4);
+        spinner.setSelection(3);
         assertEquals("/sdcard/Pictures/b.png", tapFirst(activity, grid(activity, 1)));
     }
 
@@ -206,10 +210,17 @@ public class MainActivityTest extends AppTestCase {
 
     @Test
     public void failedInterstitialsAreRetriedFourTimesEach() {
-        MainActivity activity = start();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = main.get();
         shadowOf(getMainLooper()).idle();
         int[] failed = {activity.interstitialFailed1, activity.interstitialFailed2, activity.interstitialFailed3,
                 activity.interstitialFailed4, activity.interstitialFailed5};
         assertEquals("[4, 4, 4, 4, 4]", java.util.Arrays.toString(failed));
+        // A page picked just before an ad covers the app is there when the player comes back.
+        activity.navigationView.getMenu().performIdentifierAction(R.id.nav_category, 0);
+        main.pause().saveInstanceState(new Bundle()).stop();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        main.start().resume();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof CategoryFragment);
     }
 }
