@@ -22,11 +22,11 @@ import com.google.android.gms.ads.AdView;
 public class FinishActivity_ViewBinding implements Unbinder {
   private FinishActivity target;
 
-  private View view2131296300;
+  private View viewBtnShare;
 
-  private View view2131296295;
+  private View viewBtnDownload;
 
-  private View view2131296299;
+  private View viewBtnSetAs;
 
   @UiThread
   public FinishActivity_ViewBinding(FinishActivity target) {
@@ -48,7 +48,7 @@ public class FinishActivity_ViewBinding implements Unbinder {
     target.parentLayout = Utils.findRequiredViewAsType(source, R.id.parent_layout, "field 'parentLayout'", ConstraintLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_share, "method 'btnShareClick'");
     // The share button is kept so unbind() can detach its listener.
-    view2131296300 = view;
+    viewBtnShare = view;
     // The debouncing listener drops rapid repeated taps, so a double tap does not run the handler
     // twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class FinishActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_download, "method 'btnDownloadClick'");
-    view2131296295 = view;
+    viewBtnDownload = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class FinishActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_set_as, "method 'btnSetAsClick'");
-    view2131296299 = view;
+    viewBtnSetAs = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,11 +90,11 @@ public class FinishActivity_ViewBinding implements Unbinder {
     target.parentLayout = null;
 
     // Clearing the listeners stops these views from keeping a reference to the activity.
-    view2131296300.setOnClickListener(null);
-    view2131296300 = null;
-    view2131296295.setOnClickListener(null);
-    view2131296295 = null;
-    view2131296299.setOnClickListener(null);
-    view2131296299 = null;
+    viewBtnShare.setOnClickListener(null);
+    viewBtnShare = null;
+    viewBtnDownload.setOnClickListener(null);
+    viewBtnDownload = null;
+    viewBtnSetAs.setOnClickListener(null);
+    viewBtnSetAs = null;
   }
 }

@@ -30,6 +30,7 @@ import com.valnovo.animepuzzle.fragment.GameHistoryFragment;
 import com.valnovo.animepuzzle.fragment.MainFragment;
 import com.valnovo.animepuzzle.fragment.MyGalleryFragment;
 import com.valnovo.animepuzzle.utils.AudioPlayer;
+import com.valnovo.animepuzzle.utils.StaticValue;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -116,7 +117,7 @@ public class MainActivity extends AppCompatActivity
             setSelectedNavigationDrawerMenu(tag);
           } else {
             // Popping the only entry returns to the base screen, which is home.
-            setSelectedNavigationDrawerMenu("fragment_tag_main");
+            setSelectedNavigationDrawerMenu(StaticValue.FRAGMENT_TAG_MAIN);
           }
 
           fm.popBackStack();
@@ -133,9 +134,6 @@ public class MainActivity extends AppCompatActivity
 
   @Override
   public boolean onOptionsItemSelected(MenuItem item) {
-
-    item.getItemId();
-
     return super.onOptionsItemSelected(item);
   }
 
@@ -159,57 +157,56 @@ public class MainActivity extends AppCompatActivity
       tagName = backStackEntry.getName();
     }
 
-    final Fragment finalFragment;
     // The swap waits 1000 ms when an interstitial is shown, and 0 ms otherwise.
     int timeDelayed = 0;
     if (id == R.id.nav_home) {
-      if (!tagName.equals("fragment_tag_main")) {
+      if (!tagName.equals(StaticValue.FRAGMENT_TAG_MAIN)) {
         if (interstitial1.isLoaded() && !firstTime){
           interstitial1.show();
           timeDelayed = 1000;
         }
         fragmentClass = MainFragment.class;
-        tagName = "fragment_tag_main";
+        tagName = StaticValue.FRAGMENT_TAG_MAIN;
         setSelectedNavigationDrawerMenu(tagName);
       }
     } else if (id == R.id.nav_category) {
-      if (!tagName.equals("fragment_tag_category")) {
+      if (!tagName.equals(StaticValue.FRAGMENT_TAG_CATEGORY)) {
         if (interstitial2.isLoaded() && !firstTime){
           interstitial2.show();
           timeDelayed = 1000;
         }
         fragmentClass = CategoryFragment.class;
-        tagName = "fragment_tag_category";
+        tagName = StaticValue.FRAGMENT_TAG_CATEGORY;
         setSelectedNavigationDrawerMenu(tagName);
       }
     } else if (id == R.id.nav_history) {
-      if (!tagName.equals("fragment_tag_history")) {
+      if (!tagName.equals(StaticValue.FRAGMENT_TAG_HISTORY)) {
         if (interstitial3.isLoaded() && !firstTime){
           interstitial3.show();
           timeDelayed = 1000;
         }
         fragmentClass = GameHistoryFragment.class;
-        tagName = "fragment_tag_history";
+        tagName = StaticValue.FRAGMENT_TAG_HISTORY;
         setSelectedNavigationDrawerMenu(tagName);
       }
     } else if (id == R.id.nav_my_gallery) {
-      if (!tagName.equals("fragment_tag_my_gallery")) {
+      if (!tagName.equals(StaticValue.FRAGMENT_TAG_MY_GALLERY)) {
         if (interstitial4.isLoaded() && !firstTime){
           interstitial4.show();
           timeDelayed = 1000;
         }
         fragmentClass = MyGalleryFragment.class;
-        tagName = "fragment_tag_my_gallery";
+        tagName = StaticValue.FRAGMENT_TAG_MY_GALLERY;
         setSelectedNavigationDrawerMenu(tagName);
       }
     } else if (id == R.id.nav_favorite) {
-      if (!tagName.equals("fragment_tag_favorite")) {
+      if (!tagName.equals(StaticValue.FRAGMENT_TAG_FAVORITE)) {
         if (interstitial5.isLoaded() && !firstTime){
           interstitial5.show();
           timeDelayed = 1000;
         }
         fragmentClass = FavoriteFragment.class;
-        tagName = "fragment_tag_favorite";
+        tagName = StaticValue.FRAGMENT_TAG_FAVORITE;
         setSelectedNavigationDrawerMenu(tagName);
       }
     } else if (id == R.id.nav_setting){
@@ -228,16 +225,15 @@ public class MainActivity extends AppCompatActivity
         // The tag is used as the back-stack name, which onBackPressed and the same-destination
         // check read back.
         ft.addToBackStack(tagName);
-        Fragment fragment = (Fragment) fragmentClass.newInstance();
+        final Fragment fragment = (Fragment) fragmentClass.newInstance();
         // This is cleared only when a fragment is actually created, so share, rate and repeated
         // picks keep it true.
         firstTime = false;
-        finalFragment = fragment;
         // The replace and commit run after timeDelayed ms, so the ad can cover the screen first.
         new Handler().postDelayed(new Runnable() {
           @Override
           public void run() {
-            ft.replace(R.id.fragmentContainer, finalFragment);
+            ft.replace(R.id.fragmentContainer, fragment);
             ft.commitAllowingStateLoss();
           }
         }, timeDelayed);
@@ -324,7 +320,7 @@ public class MainActivity extends AppCompatActivity
     final FragmentTransaction ft = fragmentManager.beginTransaction();
     ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 
-    ft.addToBackStack("fragment_tag_main");
+    ft.addToBackStack(StaticValue.FRAGMENT_TAG_MAIN);
     fragmentManager.beginTransaction().replace(R.id.fragmentContainer, fragment).commit();
   }
 
@@ -336,16 +332,16 @@ public class MainActivity extends AppCompatActivity
   public void setSelectedNavigationDrawerMenu(String menuIndex) {
     int index = 0;
     String title = getResources().getString(R.string.navigation_menu_home);
-    if (menuIndex.equals("fragment_tag_category")) {
+    if (menuIndex.equals(StaticValue.FRAGMENT_TAG_CATEGORY)) {
       index = 1;
       title = getResources().getString(R.string.navigation_menu_category);
-    } else if (menuIndex.equals("fragment_tag_my_gallery")) {
+    } else if (menuIndex.equals(StaticValue.FRAGMENT_TAG_MY_GALLERY)) {
       index = 2;
       title = getResources().getString(R.string.navigation_menu_gallery);
-    } else if (menuIndex.equals("fragment_tag_favorite")) {
+    } else if (menuIndex.equals(StaticValue.FRAGMENT_TAG_FAVORITE)) {
       index = 3;
       title = getResources().getString(R.string.navigation_menu_favorites);
-    } else if (menuIndex.equals("fragment_tag_history")) {
+    } else if (menuIndex.equals(StaticValue.FRAGMENT_TAG_HISTORY)) {
       index = 4;
       title = getResources().getString(R.string.navigation_menu_history);
     }

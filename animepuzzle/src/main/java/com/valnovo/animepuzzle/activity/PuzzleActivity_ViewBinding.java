@@ -25,11 +25,11 @@ import com.google.android.gms.ads.AdView;
 public class PuzzleActivity_ViewBinding implements Unbinder {
   private PuzzleActivity target;
 
-  private View view2131296296;
+  private View viewBtnFavorite;
 
-  private View view2131296297;
+  private View viewBtnPreview;
 
-  private View view2131296298;
+  private View viewBtnRefresh;
 
   @UiThread
   public PuzzleActivity_ViewBinding(PuzzleActivity target) {
@@ -55,7 +55,7 @@ public class PuzzleActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_favorite, "field 'btnFavorite' and method 'btnFavoriteClick'");
     // castView throws if btn_favorite is not an ImageButton.
     target.btnFavorite = Utils.castView(view, R.id.btn_favorite, "field 'btnFavorite'", ImageButton.class);
-    view2131296296 = view;
+    viewBtnFavorite = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class PuzzleActivity_ViewBinding implements Unbinder {
     // This click comes from btn_preview, not from the img_preview image bound above.
     view = Utils.findRequiredView(source, R.id.btn_preview, "method 'imgPreviewClick'");
     // The preview button is kept so unbind() can detach its listener.
-    view2131296297 = view;
+    viewBtnPreview = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class PuzzleActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_refresh, "method 'btnRefreshClick'");
-    view2131296298 = view;
+    viewBtnRefresh = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -102,11 +102,11 @@ public class PuzzleActivity_ViewBinding implements Unbinder {
     target.parentLayout = null;
 
     // Clearing the listeners stops these views from keeping a reference to the activity.
-    view2131296296.setOnClickListener(null);
-    view2131296296 = null;
-    view2131296297.setOnClickListener(null);
-    view2131296297 = null;
-    view2131296298.setOnClickListener(null);
-    view2131296298 = null;
+    viewBtnFavorite.setOnClickListener(null);
+    viewBtnFavorite = null;
+    viewBtnPreview.setOnClickListener(null);
+    viewBtnPreview = null;
+    viewBtnRefresh.setOnClickListener(null);
+    viewBtnRefresh = null;
   }
 }

@@ -21,9 +21,9 @@ public class AudioPlayer {
     }
 
     public void startMusic() {
-        Boolean prefLevel = TinyDB.getInstance(context).getBoolean(context.getResources().getString(R.string.setting_key_music));
+        Boolean prefMusic = TinyDB.getInstance(context).getBoolean(context.getResources().getString(R.string.setting_key_music));
 
-        if (prefLevel) {
+        if (prefMusic) {
             try {
                 length = PuzzleApplication.getInstance().length;
 
@@ -49,9 +49,9 @@ public class AudioPlayer {
     }
 
     public void resumeMusic() {
-        Boolean prefLevel = TinyDB.getInstance(context).getBoolean(context.getResources().getString(R.string.setting_key_music));
+        Boolean prefMusic = TinyDB.getInstance(context).getBoolean(context.getResources().getString(R.string.setting_key_music));
 
-        if (prefLevel) {
+        if (prefMusic) {
             try {
                 if (mp != null) {
                     // If the player is already playing, nothing is done, so repeated calls do not
