@@ -25,11 +25,11 @@ public class FinishActivity_ViewBinding implements Unbinder {
   /**
    * Clickable views are kept here so unbind() can detach their listeners.
    */
-  private View view2131296300;
+  private View viewBtnShare;
 
-  private View view2131296295;
+  private View viewBtnDownload;
 
-  private View view2131296299;
+  private View viewBtnSetAs;
 
   @UiThread
   public FinishActivity_ViewBinding(FinishActivity target) {
@@ -50,7 +50,7 @@ public class FinishActivity_ViewBinding implements Unbinder {
     target.adView = Utils.findRequiredViewAsType(source, R.id.ad_view, "field 'adView'", AdView.class);
     target.parentLayout = Utils.findRequiredViewAsType(source, R.id.parent_layout, "field 'parentLayout'", ConstraintLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_share, "method 'btnShareClick'");
-    view2131296300 = view;
+    viewBtnShare = view;
     // Butter Knife's debouncing listener drops a click that arrives while the previous one is
     // still being dispatched.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,7 +60,7 @@ public class FinishActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_download, "method 'btnDownloadClick'");
-    view2131296295 = view;
+    viewBtnDownload = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class FinishActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_set_as, "method 'btnSetAsClick'");
-    view2131296299 = view;
+    viewBtnSetAs = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -91,11 +91,11 @@ public class FinishActivity_ViewBinding implements Unbinder {
     target.adView = null;
     target.parentLayout = null;
 
-    view2131296300.setOnClickListener(null);
-    view2131296300 = null;
-    view2131296295.setOnClickListener(null);
-    view2131296295 = null;
-    view2131296299.setOnClickListener(null);
-    view2131296299 = null;
+    viewBtnShare.setOnClickListener(null);
+    viewBtnShare = null;
+    viewBtnDownload.setOnClickListener(null);
+    viewBtnDownload = null;
+    viewBtnSetAs.setOnClickListener(null);
+    viewBtnSetAs = null;
   }
 }

@@ -30,6 +30,7 @@ import com.valnovo.animalpuzzle.fragment.GameHistoryFragment;
 import com.valnovo.animalpuzzle.fragment.MainFragment;
 import com.valnovo.animalpuzzle.fragment.MyGalleryFragment;
 import com.valnovo.animalpuzzle.utils.AudioPlayer;
+import com.valnovo.animalpuzzle.utils.StaticValue;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -112,7 +113,7 @@ public class MainActivity extends AppCompatActivity
 					String tag = backStackEntry.getName();
 					setSelectedNavigationDrawerMenu(tag);
 				} else {
-					setSelectedNavigationDrawerMenu("fragment_tag_main");
+					setSelectedNavigationDrawerMenu(StaticValue.FRAGMENT_TAG_MAIN);
 				}
 				fm.popBackStack();
 			}
@@ -128,7 +129,6 @@ public class MainActivity extends AppCompatActivity
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		int id = item.getItemId();
 		return super.onOptionsItemSelected(item);
 	}
 
@@ -151,7 +151,7 @@ public class MainActivity extends AppCompatActivity
 
 		int timeDelayed = 0;
 		if (id == R.id.nav_home) {
-			if (!tagName.equals("fragment_tag_main")) {
+			if (!tagName.equals(StaticValue.FRAGMENT_TAG_MAIN)) {
 				// The ad shows only when it is loaded and this is not the first navigation. The
 				// 1000 ms delay postpones the fragment swap while the ad opens.
 				if (interstitial1.isLoaded() && !firstTime) {
@@ -159,48 +159,48 @@ public class MainActivity extends AppCompatActivity
 					timeDelayed = 1000;
 				}
 				fragmentClass = MainFragment.class;
-				tagName = "fragment_tag_main";
-				setSelectedNavigationDrawerMenu("fragment_tag_main");
+				tagName = StaticValue.FRAGMENT_TAG_MAIN;
+				setSelectedNavigationDrawerMenu(StaticValue.FRAGMENT_TAG_MAIN);
 			}
 		} else if (id == R.id.nav_category) {
-			if (!tagName.equals("fragment_tag_category")) {
+			if (!tagName.equals(StaticValue.FRAGMENT_TAG_CATEGORY)) {
 				if (interstitial2.isLoaded() && !firstTime) {
 					interstitial2.show();
 					timeDelayed = 1000;
 				}
 				fragmentClass = CategoryFragment.class;
-				tagName = "fragment_tag_category";
-				setSelectedNavigationDrawerMenu("fragment_tag_category");
+				tagName = StaticValue.FRAGMENT_TAG_CATEGORY;
+				setSelectedNavigationDrawerMenu(StaticValue.FRAGMENT_TAG_CATEGORY);
 			}
 		} else if (id == R.id.nav_history) {
-			if (!tagName.equals("fragment_tag_history")) {
+			if (!tagName.equals(StaticValue.FRAGMENT_TAG_HISTORY)) {
 				if (interstitial3.isLoaded() && !firstTime) {
 					interstitial3.show();
 					timeDelayed = 1000;
 				}
 				fragmentClass = GameHistoryFragment.class;
-				tagName = "fragment_tag_history";
-				setSelectedNavigationDrawerMenu("fragment_tag_history");
+				tagName = StaticValue.FRAGMENT_TAG_HISTORY;
+				setSelectedNavigationDrawerMenu(StaticValue.FRAGMENT_TAG_HISTORY);
 			}
 		} else if (id == R.id.nav_my_gallery) {
-			if (!tagName.equals("fragment_tag_my_gallery")) {
+			if (!tagName.equals(StaticValue.FRAGMENT_TAG_MY_GALLERY)) {
 				if (interstitial4.isLoaded() && !firstTime) {
 					interstitial4.show();
 					timeDelayed = 1000;
 				}
 				fragmentClass = MyGalleryFragment.class;
-				tagName = "fragment_tag_my_gallery";
-				setSelectedNavigationDrawerMenu("fragment_tag_my_gallery");
+				tagName = StaticValue.FRAGMENT_TAG_MY_GALLERY;
+				setSelectedNavigationDrawerMenu(StaticValue.FRAGMENT_TAG_MY_GALLERY);
 			}
 		} else if (id == R.id.nav_favorite) {
-			if (!tagName.equals("fragment_tag_favorite")) {
+			if (!tagName.equals(StaticValue.FRAGMENT_TAG_FAVORITE)) {
 				if (interstitial5.isLoaded() && !firstTime) {
 					interstitial5.show();
 					timeDelayed = 1000;
 				}
 				fragmentClass = FavoriteFragment.class;
-				tagName = "fragment_tag_favorite";
-				setSelectedNavigationDrawerMenu("fragment_tag_favorite");
+				tagName = StaticValue.FRAGMENT_TAG_FAVORITE;
+				setSelectedNavigationDrawerMenu(StaticValue.FRAGMENT_TAG_FAVORITE);
 			}
 		} else if (id == R.id.nav_setting) {
 			// Returns early, so the drawer stays open behind SettingsActivity.
@@ -220,17 +220,15 @@ public class MainActivity extends AppCompatActivity
 				final Fragment fragment = (Fragment) fragmentClass.newInstance();
 				firstTime = false;
 				Handler handler = new Handler();
-				final int finalTimeDelayed = timeDelayed;
-				final Fragment finalFragment = fragment;
 				// The transaction is committed later on the main thread. The delay is 0 when no ad
 				// was shown.
 				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						ft.replace(R.id.fragmentContainer, finalFragment);
+						ft.replace(R.id.fragmentContainer, fragment);
 						ft.commitAllowingStateLoss();
 					}
-				}, finalTimeDelayed);
+				}, timeDelayed);
 			} catch (Exception e) {
 				// If instantiation fails, the error is logged and the current fragment stays.
 				e.printStackTrace();
@@ -311,7 +309,7 @@ public class MainActivity extends AppCompatActivity
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		final FragmentTransaction ft = fragmentManager.beginTransaction();
 		ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-		ft.addToBackStack("fragment_tag_main");
+		ft.addToBackStack(StaticValue.FRAGMENT_TAG_MAIN);
 		// This commit adds no back-stack entry, so popping every entry returns to this fragment.
 		fragmentManager.beginTransaction().replace(R.id.fragmentContainer, fragment).commit();
 	}
@@ -323,16 +321,16 @@ public class MainActivity extends AppCompatActivity
 	public void setSelectedNavigationDrawerMenu(String menuIndex) {
 		int index = 0;
 		String title = getResources().getString(R.string.navigation_menu_home);
-		if (menuIndex.equals("fragment_tag_category")) {
+		if (menuIndex.equals(StaticValue.FRAGMENT_TAG_CATEGORY)) {
 			index = 1;
 			title = getResources().getString(R.string.navigation_menu_category);
-		} else if (menuIndex.equals("fragment_tag_my_gallery")) {
+		} else if (menuIndex.equals(StaticValue.FRAGMENT_TAG_MY_GALLERY)) {
 			index = 2;
 			title = getResources().getString(R.string.navigation_menu_gallery);
-		} else if (menuIndex.equals("fragment_tag_favorite")) {
+		} else if (menuIndex.equals(StaticValue.FRAGMENT_TAG_FAVORITE)) {
 			index = 3;
 			title = getResources().getString(R.string.navigation_menu_favorites);
-		} else if (menuIndex.equals("fragment_tag_history")) {
+		} else if (menuIndex.equals(StaticValue.FRAGMENT_TAG_HISTORY)) {
 			index = 4;
 			title = getResources().getString(R.string.navigation_menu_history);
 		}

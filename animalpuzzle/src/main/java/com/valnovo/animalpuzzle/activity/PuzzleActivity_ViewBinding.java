@@ -28,11 +28,11 @@ public class PuzzleActivity_ViewBinding implements Unbinder {
   /**
    * Clickable views are kept here so unbind() can detach their listeners.
    */
-  private View view2131296296;
+  private View viewBtnFavorite;
 
-  private View view2131296297;
+  private View viewBtnPreview;
 
-  private View view2131296298;
+  private View viewBtnRefresh;
 
   @UiThread
   public PuzzleActivity_ViewBinding(PuzzleActivity target) {
@@ -58,7 +58,7 @@ public class PuzzleActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_favorite, "field 'btnFavorite' and method 'btnFavoriteClick'");
     // castView throws if the view is not an ImageButton.
     target.btnFavorite = Utils.castView(view, R.id.btn_favorite, "field 'btnFavorite'", ImageButton.class);
-    view2131296296 = view;
+    viewBtnFavorite = view;
     // Butter Knife's debouncing listener drops a click that arrives while the previous one is
     // still being dispatched.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -69,7 +69,7 @@ public class PuzzleActivity_ViewBinding implements Unbinder {
     });
     target.parentLayout = Utils.findRequiredViewAsType(source, R.id.parent_layout, "field 'parentLayout'", ConstraintLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_preview, "method 'imgPreviewClick'");
-    view2131296297 = view;
+    viewBtnPreview = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,7 +77,7 @@ public class PuzzleActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_refresh, "method 'btnRefreshClick'");
-    view2131296298 = view;
+    viewBtnRefresh = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -105,11 +105,11 @@ public class PuzzleActivity_ViewBinding implements Unbinder {
     target.parentLayout = null;
 
     // Detaching listeners releases the anonymous handlers, which hold the activity.
-    view2131296296.setOnClickListener(null);
-    view2131296296 = null;
-    view2131296297.setOnClickListener(null);
-    view2131296297 = null;
-    view2131296298.setOnClickListener(null);
-    view2131296298 = null;
+    viewBtnFavorite.setOnClickListener(null);
+    viewBtnFavorite = null;
+    viewBtnPreview.setOnClickListener(null);
+    viewBtnPreview = null;
+    viewBtnRefresh.setOnClickListener(null);
+    viewBtnRefresh = null;
   }
 }

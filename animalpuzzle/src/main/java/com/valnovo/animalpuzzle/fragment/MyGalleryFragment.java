@@ -258,8 +258,8 @@ public class MyGalleryFragment extends Fragment {
                         List<Object> nextItem = getItem();
                         adapter.removeLoadingItem();
 
-                        for (Object UCObj : nextItem) {
-                            adapter.addItem(UCObj);
+                        for (Object obj : nextItem) {
+                            adapter.addItem(obj);
                         }
 
                         // Call this on LoadMore finished

@@ -22,8 +22,8 @@ public class AudioPlayer {
 
     public void startMusic() {
         // When the music setting is off, nothing starts.
-        Boolean prefLevel = TinyDB.getInstance(context).getBoolean(context.getResources().getString(R.string.setting_key_music));
-        if (prefLevel) {
+        Boolean prefMusic = TinyDB.getInstance(context).getBoolean(context.getResources().getString(R.string.setting_key_music));
+        if (prefMusic) {
             try {
                 length = PuzzleApplication.getInstance().length;
                 // A new MediaPlayer is created on every call, looping the backsound resource.
@@ -45,8 +45,8 @@ public class AudioPlayer {
 
     public void resumeMusic() {
 
-        Boolean prefLevel = TinyDB.getInstance(context).getBoolean(context.getResources().getString(R.string.setting_key_music));
-        if (prefLevel) {
+        Boolean prefMusic = TinyDB.getInstance(context).getBoolean(context.getResources().getString(R.string.setting_key_music));
+        if (prefMusic) {
             try {
                 // Without a player, this falls back to startMusic. A player that is already
                 // playing is left alone.
