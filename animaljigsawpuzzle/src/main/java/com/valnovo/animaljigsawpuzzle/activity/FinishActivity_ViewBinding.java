@@ -22,11 +22,11 @@ import com.google.android.gms.ads.AdView;
 public class FinishActivity_ViewBinding implements Unbinder {
   private FinishActivity target;
 
-  private View view2131296300;
+  private View viewBtnShare;
 
-  private View view2131296295;
+  private View viewBtnDownload;
 
-  private View view2131296299;
+  private View viewBtnSetAs;
 
   @UiThread
   public FinishActivity_ViewBinding(FinishActivity target) {
@@ -47,7 +47,7 @@ public class FinishActivity_ViewBinding implements Unbinder {
     target.parentLayout = Utils.findRequiredViewAsType(source, R.id.parent_layout, "field 'parentLayout'", ConstraintLayout.class);
     // Each clickable view is kept in a field so unbind() can detach its listener later.
     view = Utils.findRequiredView(source, R.id.btn_share, "method 'btnShareClick'");
-    view2131296300 = view;
+    viewBtnShare = view;
     // DebouncingOnClickListener drops further clicks until the main thread has handled this one,
     // so a fast double tap shares only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class FinishActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_download, "method 'btnDownloadClick'");
-    view2131296295 = view;
+    viewBtnDownload = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class FinishActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_set_as, "method 'btnSetAsClick'");
-    view2131296299 = view;
+    viewBtnSetAs = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,11 +90,11 @@ public class FinishActivity_ViewBinding implements Unbinder {
     target.parentLayout = null;
 
     // The anonymous listeners capture the activity, and removing them lets it be released.
-    view2131296300.setOnClickListener(null);
-    view2131296300 = null;
-    view2131296295.setOnClickListener(null);
-    view2131296295 = null;
-    view2131296299.setOnClickListener(null);
-    view2131296299 = null;
+    viewBtnShare.setOnClickListener(null);
+    viewBtnShare = null;
+    viewBtnDownload.setOnClickListener(null);
+    viewBtnDownload = null;
+    viewBtnSetAs.setOnClickListener(null);
+    viewBtnSetAs = null;
   }
 }

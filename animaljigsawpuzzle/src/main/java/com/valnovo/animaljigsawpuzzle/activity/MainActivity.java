@@ -30,6 +30,7 @@ import com.valnovo.animaljigsawpuzzle.fragment.GameHistoryFragment;
 import com.valnovo.animaljigsawpuzzle.fragment.MainFragment;
 import com.valnovo.animaljigsawpuzzle.fragment.MyGalleryFragment;
 import com.valnovo.animaljigsawpuzzle.utils.AudioPlayer;
+import com.valnovo.animaljigsawpuzzle.utils.StaticValue;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -112,7 +113,7 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else if (!navigationView.getMenu().getItem(0).isChecked()) {
@@ -127,7 +128,7 @@ public class MainActivity extends AppCompatActivity
                 } else {
                     // Popping the only entry leaves the main fragment from showMainFragment, so
                     // home is selected.
-                    setSelectedNavigationDrawerMenu("fragment_tag_main");
+                    setSelectedNavigationDrawerMenu(StaticValue.FRAGMENT_TAG_MAIN);
                 }
                 fm.popBackStack();
             }
@@ -143,8 +144,6 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
-
         return super.onOptionsItemSelected(item);
     }
 
@@ -174,57 +173,57 @@ public class MainActivity extends AppCompatActivity
 
         if (id == R.id.nav_home) {
             // Picking the page already shown does nothing: no ad and no new fragment.
-            if ( !tagName.equals("fragment_tag_main") ) {
+            if ( !tagName.equals(StaticValue.FRAGMENT_TAG_MAIN) ) {
                 if ( interstitial1.isLoaded() && !firstTime ) {
                     interstitial1.show();
                     timeDelayed = 1000;
                 }
                 fragmentClass = MainFragment.class;
-                tagName = "fragment_tag_main";
+                tagName = StaticValue.FRAGMENT_TAG_MAIN;
                 setSelectedNavigationDrawerMenu(tagName);
             }
         }
         else if (id == R.id.nav_category) {
-            if ( !tagName.equals("fragment_tag_category") ) {
+            if ( !tagName.equals(StaticValue.FRAGMENT_TAG_CATEGORY) ) {
                 if ( interstitial2.isLoaded() && !firstTime ) {
                     interstitial2.show();
                     timeDelayed = 1000;
                 }
                 fragmentClass = CategoryFragment.class;
-                tagName = "fragment_tag_category";
+                tagName = StaticValue.FRAGMENT_TAG_CATEGORY;
                 setSelectedNavigationDrawerMenu(tagName);
             }
         }
         else if (id == R.id.nav_history) {
-            if ( !tagName.equals("fragment_tag_history") ) {
+            if ( !tagName.equals(StaticValue.FRAGMENT_TAG_HISTORY) ) {
                 if ( interstitial3.isLoaded() && !firstTime ) {
                     interstitial3.show();
                     timeDelayed = 1000;
                 }
                 fragmentClass = GameHistoryFragment.class;
-                tagName = "fragment_tag_history";
+                tagName = StaticValue.FRAGMENT_TAG_HISTORY;
                 setSelectedNavigationDrawerMenu(tagName);
             }
         }
         else if (id == R.id.nav_my_gallery) {
-            if ( !tagName.equals("fragment_tag_my_gallery") ) {
+            if ( !tagName.equals(StaticValue.FRAGMENT_TAG_MY_GALLERY) ) {
                 if ( interstitial4.isLoaded() && !firstTime ) {
                     interstitial4.show();
                     timeDelayed = 1000;
                 }
                 fragmentClass = MyGalleryFragment.class;
-                tagName = "fragment_tag_my_gallery";
+                tagName = StaticValue.FRAGMENT_TAG_MY_GALLERY;
                 setSelectedNavigationDrawerMenu(tagName);
             }
         }
         else if (id == R.id.nav_favorite) {
-            if ( !tagName.equals("fragment_tag_favorite") ) {
+            if ( !tagName.equals(StaticValue.FRAGMENT_TAG_FAVORITE) ) {
                 if ( interstitial5.isLoaded() && !firstTime ) {
                     interstitial5.show();
                     timeDelayed = 1000;
                 }
                 fragmentClass = FavoriteFragment.class;
-                tagName = "fragment_tag_favorite";
+                tagName = StaticValue.FRAGMENT_TAG_FAVORITE;
                 setSelectedNavigationDrawerMenu(tagName);
             }
         }
@@ -253,14 +252,13 @@ public class MainActivity extends AppCompatActivity
                 // switch ad-free.
                 firstTime = false;
 
-                final Fragment finalFragment = fragment;
                 // Give a shown interstitial time before swapping the fragment
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // ft was begun before the delay and is committed inside the posted
                         // runnable on the main thread.
-                        ft.replace(R.id.fragmentContainer, finalFragment);
+                        ft.replace(R.id.fragmentContainer, fragment);
                         ft.commitAllowingStateLoss();
                     }
                 }, timeDelayed);
@@ -347,7 +345,7 @@ public class MainActivity extends AppCompatActivity
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction ft = fragmentManager.beginTransaction();
         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        ft.addToBackStack("fragment_tag_main");
+        ft.addToBackStack(StaticValue.FRAGMENT_TAG_MAIN);
         // This commit uses a fresh transaction with no back-stack entry, so the starting page
         // leaves the back stack empty.
         fragmentManager.beginTransaction().replace(R.id.fragmentContainer, fragment).commit();
@@ -356,22 +354,22 @@ public class MainActivity extends AppCompatActivity
     /**
      * Maps a back-stack tag to a drawer item and toolbar title. Indices follow the menu order:
      * category 1, my gallery 2, favorite 3, history 4. Any other tag, including
-     * "fragment_tag_main", gives index 0 and the home title.
+     * StaticValue.FRAGMENT_TAG_MAIN, gives index 0 and the home title.
      */
     public void setSelectedNavigationDrawerMenu ( String menuIndex ) {
         int index = 0;
         String title = getResources().getString(R.string.navigation_menu_home);
 
-        if ( menuIndex.equals("fragment_tag_category") ) {
+        if ( menuIndex.equals(StaticValue.FRAGMENT_TAG_CATEGORY) ) {
             index = 1;
             title = getResources().getString(R.string.navigation_menu_category);
-        } else if ( menuIndex.equals("fragment_tag_my_gallery") ) {
+        } else if ( menuIndex.equals(StaticValue.FRAGMENT_TAG_MY_GALLERY) ) {
             index = 2;
             title = getResources().getString(R.string.navigation_menu_gallery);
-        } else if ( menuIndex.equals("fragment_tag_favorite") ) {
+        } else if ( menuIndex.equals(StaticValue.FRAGMENT_TAG_FAVORITE) ) {
             index = 3;
             title = getResources().getString(R.string.navigation_menu_favorites);
-        } else if ( menuIndex.equals("fragment_tag_history") ) {
+        } else if ( menuIndex.equals(StaticValue.FRAGMENT_TAG_HISTORY) ) {
             index = 4;
             title = getResources().getString(R.string.navigation_menu_history);
         }

@@ -25,11 +25,11 @@ import com.google.android.gms.ads.AdView;
 public class PuzzleActivity_ViewBinding implements Unbinder {
   private PuzzleActivity target;
 
-  private View view2131296296;
+  private View viewBtnFavorite;
 
-  private View view2131296297;
+  private View viewBtnPreview;
 
-  private View view2131296298;
+  private View viewBtnRefresh;
 
   @UiThread
   public PuzzleActivity_ViewBinding(PuzzleActivity target) {
@@ -53,7 +53,7 @@ public class PuzzleActivity_ViewBinding implements Unbinder {
     // and then wired to btnFavoriteClick.
     view = Utils.findRequiredView(source, R.id.btn_favorite, "field 'btnFavorite' and method 'btnFavoriteClick'");
     target.btnFavorite = Utils.castView(view, R.id.btn_favorite, "field 'btnFavorite'", ImageButton.class);
-    view2131296296 = view;
+    viewBtnFavorite = view;
     // The debouncing listener ignores further taps until this one is handled, so one fast double
     // tap toggles favorite only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -66,7 +66,7 @@ public class PuzzleActivity_ViewBinding implements Unbinder {
     // btn_preview is bound only for its click, so imgPreviewClick runs on the button and not on
     // the img_preview view.
     view = Utils.findRequiredView(source, R.id.btn_preview, "method 'imgPreviewClick'");
-    view2131296297 = view;
+    viewBtnPreview = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class PuzzleActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_refresh, "method 'btnRefreshClick'");
-    view2131296298 = view;
+    viewBtnRefresh = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -103,11 +103,11 @@ public class PuzzleActivity_ViewBinding implements Unbinder {
     target.parentLayout = null;
 
     // The listeners capture the activity, so detaching them is needed to release it.
-    view2131296296.setOnClickListener(null);
-    view2131296296 = null;
-    view2131296297.setOnClickListener(null);
-    view2131296297 = null;
-    view2131296298.setOnClickListener(null);
-    view2131296298 = null;
+    viewBtnFavorite.setOnClickListener(null);
+    viewBtnFavorite = null;
+    viewBtnPreview.setOnClickListener(null);
+    viewBtnPreview = null;
+    viewBtnRefresh.setOnClickListener(null);
+    viewBtnRefresh = null;
   }
 }

@@ -150,18 +150,18 @@ public class MyGalleryFragment extends Fragment {
                     // On the first row the list is empty, so this loop is skipped and
                     // boolean_folder stays false, which creates the first folder.
                     for (int i = 0; i < galleryItemList.size(); i++) {
-                        String string;
+                        String folderName;
                         try{
-                            string = cursor.getString(column_index_folder_name);
+                            folderName = cursor.getString(column_index_folder_name);
                         }catch (Exception e){
-                            string = "";
+                            folderName = "";
                         }
 
                         // Rows with no bucket name are never matched against an existing folder.
-                        if (string == null || string.equals(""))
+                        if (folderName == null || folderName.equals(""))
                             continue;
 
-                        if (galleryItemList.get(i).getFolderPath().equals(string)) {
+                        if (galleryItemList.get(i).getFolderPath().equals(folderName)) {
                             boolean_folder = true;
                             int_position = i;
                             break;
@@ -196,9 +196,9 @@ public class MyGalleryFragment extends Fragment {
 
         // "All" is always position 0; only folders with at least one image follow it.
         folder.add("All");
-        for (GalleryModel lng : galleryItemList) {
-            if(lng.getImagePath().size() > 0){
-                folder.add(lng.getFolderPath());
+        for (GalleryModel model : galleryItemList) {
+            if(model.getImagePath().size() > 0){
+                folder.add(model.getFolderPath());
             }
         }
 

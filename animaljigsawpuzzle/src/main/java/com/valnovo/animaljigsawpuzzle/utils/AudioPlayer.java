@@ -22,8 +22,8 @@ public class AudioPlayer {
 
     public void startMusic(){
         // Nothing plays unless the music setting is on.
-        Boolean prefLevel = TinyDB.getInstance(context).getBoolean(context.getResources().getString(R.string.setting_key_music));
-        if (prefLevel){
+        Boolean prefMusic = TinyDB.getInstance(context).getBoolean(context.getResources().getString(R.string.setting_key_music));
+        if (prefMusic){
             try {
                 length = PuzzleApplication.getInstance().length;//Hold the previous value of seekto
                 // A new player is created on every call, looping the background track.
@@ -44,8 +44,8 @@ public class AudioPlayer {
     }
 
     public void resumeMusic(){
-        Boolean prefLevel = TinyDB.getInstance(context).getBoolean(context.getResources().getString(R.string.setting_key_music));
-        if (prefLevel){
+        Boolean prefMusic = TinyDB.getInstance(context).getBoolean(context.getResources().getString(R.string.setting_key_music));
+        if (prefMusic){
             try{
                 if(mp != null){
                     // Only restarts a paused player, from the shared saved position; with no
