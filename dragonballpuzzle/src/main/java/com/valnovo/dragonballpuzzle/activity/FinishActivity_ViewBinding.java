@@ -52,17 +52,17 @@ public class FinishActivity_ViewBinding implements Unbinder {
                 target.btnShareClick();
             }
         });
-        View view2 = Utils.findRequiredView(source, R.id.btn_download, "method 'btnDownloadClick'");
-        this.viewBtnDownload = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        View btnDownload = Utils.findRequiredView(source, R.id.btn_download, "method 'btnDownloadClick'");
+        this.viewBtnDownload = btnDownload;
+        btnDownload.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.btnDownloadClick();
             }
         });
-        View view3 = Utils.findRequiredView(source, R.id.btn_set_as, "method 'btnSetAsClick'");
-        this.viewBtnSetAs = view3;
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        View btnSetAs = Utils.findRequiredView(source, R.id.btn_set_as, "method 'btnSetAsClick'");
+        this.viewBtnSetAs = btnSetAs;
+        btnSetAs.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.btnSetAsClick();

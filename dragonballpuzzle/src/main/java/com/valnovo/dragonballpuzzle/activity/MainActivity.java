@@ -30,6 +30,7 @@ import com.valnovo.dragonballpuzzle.fragment.GameHistoryFragment;
 import com.valnovo.dragonballpuzzle.fragment.MainFragment;
 import com.valnovo.dragonballpuzzle.fragment.MyGalleryFragment;
 import com.valnovo.dragonballpuzzle.utils.AudioPlayer;
+import com.valnovo.dragonballpuzzle.utils.StaticValue;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -101,10 +102,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer2 = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // An open drawer is closed before any back navigation happens.
-        if (drawer2.isDrawerOpen(GravityCompat.START)) {
-            drawer2.closeDrawer(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else if (!this.navigationView.getMenu().getItem(0).isChecked()) {
             FragmentManager fm = getSupportFragmentManager();
             if (fm.getBackStackEntryCount() > 0) {
@@ -117,7 +118,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     setSelectedNavigationDrawerMenu(tag);
                 } else {
                     // Popping the only entry reveals the initial main screen.
-                    setSelectedNavigationDrawerMenu("fragment_tag_main");
+                    setSelectedNavigationDrawerMenu(StaticValue.FRAGMENT_TAG_MAIN);
                 }
                 fm.popBackStack();
             }
@@ -153,7 +154,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             tagName = backStackEntry.getName();
         }
         if (id == R.id.nav_home) {
-            if (!tagName.equals("fragment_tag_main")) {
+            if (!tagName.equals(StaticValue.FRAGMENT_TAG_MAIN)) {
                 if (this.interstitial1.isLoaded() && !this.firstTime) {
                     this.interstitial1.show();
                     // Delays the fragment swap 1000 ms so the interstitial appears first. Without
@@ -161,48 +162,48 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     timeDelayed = 1000;
                 }
                 fragmentClass = MainFragment.class;
-                tagName = "fragment_tag_main";
-                setSelectedNavigationDrawerMenu("fragment_tag_main");
+                tagName = StaticValue.FRAGMENT_TAG_MAIN;
+                setSelectedNavigationDrawerMenu(StaticValue.FRAGMENT_TAG_MAIN);
             }
         } else if (id == R.id.nav_category) {
-            if (!tagName.equals("fragment_tag_category")) {
+            if (!tagName.equals(StaticValue.FRAGMENT_TAG_CATEGORY)) {
                 if (this.interstitial2.isLoaded() && !this.firstTime) {
                     this.interstitial2.show();
                     timeDelayed = 1000;
                 }
                 fragmentClass = CategoryFragment.class;
-                tagName = "fragment_tag_category";
-                setSelectedNavigationDrawerMenu("fragment_tag_category");
+                tagName = StaticValue.FRAGMENT_TAG_CATEGORY;
+                setSelectedNavigationDrawerMenu(StaticValue.FRAGMENT_TAG_CATEGORY);
             }
         } else if (id == R.id.nav_history) {
-            if (!tagName.equals("fragment_tag_history")) {
+            if (!tagName.equals(StaticValue.FRAGMENT_TAG_HISTORY)) {
                 if (this.interstitial3.isLoaded() && !this.firstTime) {
                     this.interstitial3.show();
                     timeDelayed = 1000;
                 }
                 fragmentClass = GameHistoryFragment.class;
-                tagName = "fragment_tag_history";
-                setSelectedNavigationDrawerMenu("fragment_tag_history");
+                tagName = StaticValue.FRAGMENT_TAG_HISTORY;
+                setSelectedNavigationDrawerMenu(StaticValue.FRAGMENT_TAG_HISTORY);
             }
         } else if (id == R.id.nav_my_gallery) {
-            if (!tagName.equals("fragment_tag_my_gallery")) {
+            if (!tagName.equals(StaticValue.FRAGMENT_TAG_MY_GALLERY)) {
                 if (this.interstitial4.isLoaded() && !this.firstTime) {
                     this.interstitial4.show();
                     timeDelayed = 1000;
                 }
                 fragmentClass = MyGalleryFragment.class;
-                tagName = "fragment_tag_my_gallery";
-                setSelectedNavigationDrawerMenu("fragment_tag_my_gallery");
+                tagName = StaticValue.FRAGMENT_TAG_MY_GALLERY;
+                setSelectedNavigationDrawerMenu(StaticValue.FRAGMENT_TAG_MY_GALLERY);
             }
         } else if (id == R.id.nav_favorite) {
-            if (!tagName.equals("fragment_tag_favorite")) {
+            if (!tagName.equals(StaticValue.FRAGMENT_TAG_FAVORITE)) {
                 if (this.interstitial5.isLoaded() && !this.firstTime) {
                     this.interstitial5.show();
                     timeDelayed = 1000;
                 }
                 fragmentClass = FavoriteFragment.class;
-                tagName = "fragment_tag_favorite";
-                setSelectedNavigationDrawerMenu("fragment_tag_favorite");
+                tagName = StaticValue.FRAGMENT_TAG_FAVORITE;
+                setSelectedNavigationDrawerMenu(StaticValue.FRAGMENT_TAG_FAVORITE);
             }
         } else if (id == R.id.nav_setting) {
             Intent intent = new Intent(this, SettingsActivity.class);
@@ -220,13 +221,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 ft.addToBackStack(tagName);
                 // Instantiation happens here, inside the try. The delayed swap itself runs outside
                 // it.
-                final Fragment[] finalFragment = {(Fragment) fragmentClass.newInstance()};
+                final Fragment fragment = (Fragment) fragmentClass.newInstance();
                 this.firstTime = false;
                 // Swap the fragment after the interstitial had time to show
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ft.replace(R.id.fragmentContainer, finalFragment[0]);
+                        ft.replace(R.id.fragmentContainer, fragment);
                         ft.commitAllowingStateLoss();
                     }
                 }, timeDelayed);
@@ -305,7 +306,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction ft = fragmentManager.beginTransaction();
         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        ft.addToBackStack("fragment_tag_main");
+        ft.addToBackStack(StaticValue.FRAGMENT_TAG_MAIN);
         fragmentManager.beginTransaction().replace(R.id.fragmentContainer, fragment).commit();
     }
 
@@ -316,16 +317,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void setSelectedNavigationDrawerMenu(String menuIndex) {
         int index = 0;
         String title = getResources().getString(R.string.navigation_menu_home);
-        if (menuIndex.equals("fragment_tag_category")) {
+        if (menuIndex.equals(StaticValue.FRAGMENT_TAG_CATEGORY)) {
             index = 1;
             title = getResources().getString(R.string.navigation_menu_category);
-        } else if (menuIndex.equals("fragment_tag_my_gallery")) {
+        } else if (menuIndex.equals(StaticValue.FRAGMENT_TAG_MY_GALLERY)) {
             index = 2;
             title = getResources().getString(R.string.navigation_menu_gallery);
-        } else if (menuIndex.equals("fragment_tag_favorite")) {
+        } else if (menuIndex.equals(StaticValue.FRAGMENT_TAG_FAVORITE)) {
             index = 3;
             title = getResources().getString(R.string.navigation_menu_favorites);
-        } else if (menuIndex.equals("fragment_tag_history")) {
+        } else if (menuIndex.equals(StaticValue.FRAGMENT_TAG_HISTORY)) {
             index = 4;
             title = getResources().getString(R.string.navigation_menu_history);
         }
@@ -363,22 +364,22 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     private void rate() {
         Uri uri = Uri.parse("market://details?id=" + this.context.getPackageName());
-        Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
-        goToMarket.addFlags(1208483840);
+        Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+        goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         // Tries the store app's market: link first. If no app handles it, the web store page opens
         // instead.
         try {
             startActivity(goToMarket);
         } catch (ActivityNotFoundException e) {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + this.context.getPackageName()));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + this.context.getPackageName()));
             startActivity(intent);
         }
     }
 
     private void share() {
         Intent sendIntent = new Intent();
-        sendIntent.setAction("android.intent.action.SEND");
-        sendIntent.putExtra("android.intent.extra.TEXT", "Funny puzzle game, download now http://play.google.com/store/apps/details?id=" + this.context.getPackageName());
+        sendIntent.setAction(Intent.ACTION_SEND);
+        sendIntent.putExtra(Intent.EXTRA_TEXT, "Funny puzzle game, download now http://play.google.com/store/apps/details?id=" + this.context.getPackageName());
         sendIntent.setType("text/plain");
         try {
             startActivity(sendIntent);

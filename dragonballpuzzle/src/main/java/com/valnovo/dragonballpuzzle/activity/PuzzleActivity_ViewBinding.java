@@ -62,17 +62,17 @@ public class PuzzleActivity_ViewBinding implements Unbinder {
         target.parentLayout = Utils.findRequiredViewAsType(source, R.id.parent_layout, "field 'parentLayout'", ConstraintLayout.class);
         // Preview and refresh buttons have no fields; they are kept only so unbind can detach
         // their listeners.
-        View view2 = Utils.findRequiredView(source, R.id.btn_preview, "method 'imgPreviewClick'");
-        this.viewBtnPreview = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        View btnPreview = Utils.findRequiredView(source, R.id.btn_preview, "method 'imgPreviewClick'");
+        this.viewBtnPreview = btnPreview;
+        btnPreview.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.imgPreviewClick();
             }
         });
-        View view3 = Utils.findRequiredView(source, R.id.btn_refresh, "method 'btnRefreshClick'");
-        this.viewBtnRefresh = view3;
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        View btnRefresh = Utils.findRequiredView(source, R.id.btn_refresh, "method 'btnRefreshClick'");
+        this.viewBtnRefresh = btnRefresh;
+        btnRefresh.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.btnRefreshClick();

@@ -215,7 +215,7 @@ public class MyGalleryFragment extends Fragment {
 
         List<Object> itemList = getItem();
 
-        adapter = new ItemAdapter((List<Object>) itemList, recyclerViewItem, "MainFragment");
+        adapter = new ItemAdapter(itemList, recyclerViewItem, "MainFragment");
         adapter.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {

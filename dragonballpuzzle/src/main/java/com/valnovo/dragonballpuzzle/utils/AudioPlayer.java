@@ -19,8 +19,8 @@ public class AudioPlayer {
     }
 
     public void startMusic() {
-        Boolean prefLevel = TinyDB.getInstance(context).getBoolean(context.getResources().getString(R.string.setting_key_music));
-        if(prefLevel) {
+        Boolean prefMusic = TinyDB.getInstance(context).getBoolean(context.getResources().getString(R.string.setting_key_music));
+        if(prefMusic) {
             try {
                 length = PuzzleApplication.getInstance().length;
                 if (mp != null) {
@@ -41,8 +41,8 @@ public class AudioPlayer {
     }
 
     public void resumeMusic() {
-        Boolean prefLevel = TinyDB.getInstance(context).getBoolean(context.getResources().getString(R.string.setting_key_music));
-        if(prefLevel) {
+        Boolean prefMusic = TinyDB.getInstance(context).getBoolean(context.getResources().getString(R.string.setting_key_music));
+        if(prefMusic) {
             try {
                 if (mp != null) {
                     if(!mp.isPlaying()) {
